@@ -300,6 +300,7 @@ public class SiteOverwriteRulesDialog extends JDialog
             globalMetadataCombo.addItem(str);
             siteMetadataCombo.addItem(str);
         }
+        globalMetadataCombo.setSelectedItem(Application.overwriteOptions[GlobalSettings.getInstance().getOverwriteMetadata()]);
         // Both checkboxes start from the site's flag, the site table and metadata combo are
         // disabled while global rules are used, and the tab that applies is shown first.
         if (site != null)
@@ -318,9 +319,7 @@ public class SiteOverwriteRulesDialog extends JDialog
                 tabs.setSelectedIndex(1);
             }
             // Selections are made by display string, so the stored index must lie within
-            // overwriteOptions; with no site the combos keep the first item added, which JComboBox
-            // selects by itself.
-            globalMetadataCombo.setSelectedItem(Application.overwriteOptions[GlobalSettings.getInstance().getOverwriteMetadata()]);
+            // overwriteOptions.
             siteMetadataCombo.setSelectedItem(Application.overwriteOptions
                     [temp.getOverwriteMetadata()]);
         }
