@@ -8,7 +8,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -75,6 +75,6 @@ public class FilterListPanel extends JPanel
 
     public List<String> getItems()
     {
-        return new ArrayList<String>(java.util.Collections.list(model.elements()));
+        return Collections.list(model.elements());
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
@@ -82,13 +81,13 @@ public class FilterDialogTest
             Gui.button(filters, "Help").doClick();
             filters.dispose();
         });
-        assertEquals(Application.helpPage + "#2_7_4", last());
+        assertEquals(Application.helpPage + "#2_7_4", Gui.lastOpened());
         FilterDialog hostnames = open(frame, "Extra Allowed Hostnames");
         Gui.run(() -> {
             Gui.button(hostnames, "Help").doClick();
             hostnames.dispose();
         });
-        assertEquals(Application.helpPage + "#2_13", last());
+        assertEquals(Application.helpPage + "#2_13", Gui.lastOpened());
     }
 
     @Test
@@ -119,11 +118,5 @@ public class FilterDialogTest
     {
         panel.entryField.setText(entry);
         panel.addButton.doClick();
-    }
-
-    private static String last()
-    {
-        assertTrue(!WebBrowser.openedAddresses.isEmpty());
-        return WebBrowser.openedAddresses.get(WebBrowser.openedAddresses.size() - 1);
     }
 }

@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -103,60 +104,65 @@ final class Gui
     /** Waits for a showing window of the given type. */
     static <T extends Window> T window(Class<T> type) throws Exception
     {
+        return await("window " + type.getSimpleName(), () -> {
+            for (Window window : Window.getWindows())
+            {
+                if (type.isInstance(window) && window.isShowing())
+                {
+                    return type.cast(window);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Waits for a message box, closes it and returns its message. */
+    static String message() throws Exception
+    {
+        return await("message box", () -> {
+            for (Window window : Window.getWindows())
+            {
+                JOptionPane pane = window instanceof JDialog && window.isShowing()
+                        ? find((JDialog) window, JOptionPane.class, p -> true) : null;
+                if (pane != null)
+                {
+                    window.dispose();
+                    return pane.getMessage().toString();
+                }
+            }
+            return null;
+        });
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception
+    {
+        await("condition", () -> condition.call() ? Boolean.TRUE : null);
+    }
+
+    /** Asks on the event thread until the answer is not null, for ten seconds at most. */
+    private static <T> T await(String what, Callable<T> probe) throws Exception
+    {
         for (int wait = 0; wait < 200; wait++)
         {
-            T found = call(() -> {
-                for (Window window : Window.getWindows())
-                {
-                    if (type.isInstance(window) && window.isShowing())
-                    {
-                        return type.cast(window);
-                    }
-                }
-                return null;
-            });
+            T found = call(probe);
             if (found != null)
             {
                 return found;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no window " + type.getSimpleName());
+        throw new AssertionError("no " + what);
     }
 
-    /** Waits for a message box, closes it and returns its message. */
-    static String message() throws Exception
+    /** The address last handed to the browser stand-in. */
+    static String lastOpened()
     {
-        for (int wait = 0; wait < 200; wait++)
+        List<String> opened = WebBrowser.openedAddresses;
+        if (opened.isEmpty())
         {
-            String message = call(() -> {
-                for (Window window : Window.getWindows())
-                {
-                    JOptionPane pane = window instanceof JDialog && window.isShowing()
-                            ? find((JDialog) window, JOptionPane.class, p -> true) : null;
-                    if (pane != null)
-                    {
-                        window.dispose();
-                        return pane.getMessage().toString();
-                    }
-                }
-                return null;
-            });
-            if (message != null)
-            {
-                return message;
-            }
-            Thread.sleep(50);
+            throw new AssertionError("no address opened");
         }
-        throw new AssertionError("no message box");
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception
-    {
-        for (int wait = 0; wait < 200 && !call(condition); wait++)
-        {
-            Thread.sleep(50);
-        }
+        return opened.get(opened.size() - 1);
     }
 
     static AbstractButton button(Container container, String text)

@@ -49,7 +49,7 @@ public class RegistrationTest
             Gui.button(dialog, "Purchase Now").doClick();
             Gui.button(dialog, "Cancel").doClick();
         });
-        assertEquals(AppState.purchaseUrl, WebBrowser.openedAddresses.get(WebBrowser.openedAddresses.size() - 1));
+        assertEquals(AppState.purchaseUrl, Gui.lastOpened());
         assertFalse(Gui.call(dialog::isShowing));
     }
 
@@ -90,7 +90,7 @@ public class RegistrationTest
             assertEquals("Continue Trial (" + days + " day(s) left)", Gui.button(dialog, "Continue").getText());
             Gui.button(dialog, "Purchase Now").doClick();
         });
-        assertEquals(AppState.purchaseUrl, WebBrowser.openedAddresses.get(WebBrowser.openedAddresses.size() - 1));
+        assertEquals(AppState.purchaseUrl, Gui.lastOpened());
         assertTrue(Gui.call(dialog::isShowing));
         Gui.run(() -> Gui.button(dialog, "Continue").doClick());
         assertFalse(Gui.call(dialog::isShowing));
