@@ -240,15 +240,15 @@ public class SiteOverwriteRulesDialog extends JDialog
         globalScrollPane.setComponentOrientation(Application.getInstance().getMainFrame().getComponentOrientation());
         globalScrollPane.getViewport().setBackground(GlobalSettings.getInstance().getTableBackground());
         globalScrollPane.setBorder(b2);
-        // widens the first column of the site table once the viewport has its size
+        // widens the first column of the global table once the viewport has its size
         globalScrollPane.addComponentListener(new java.awt.event.ComponentAdapter()
         {
             public void componentResized(ComponentEvent e)
             {
                 JScrollPane scroll = (JScrollPane) e.getComponent();
                 int index = 0;
-                TableColumn col = siteTable.getColumnModel().getColumn(index);
-                int sizeWidth = siteTable.getPreferredSize().width;
+                TableColumn col = globalTable.getColumnModel().getColumn(index);
+                int sizeWidth = globalTable.getPreferredSize().width;
                 // Example: a table preferred width of 300 and a viewport of 340 add 40 to column 0
                 // so the table fills the viewport; when the table is already wider nothing
                 // changes.
