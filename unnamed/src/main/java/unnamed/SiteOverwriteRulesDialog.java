@@ -101,7 +101,7 @@ public class SiteOverwriteRulesDialog extends JDialog
     JTable globalTable;
     JTable siteTable;
 
-    public SiteOverwriteRulesDialog(Frame parent, boolean isModel, SiteSettings site)
+    public SiteOverwriteRulesDialog(Frame parent, boolean modal, SiteSettings site)
     {
         // The third argument true makes the dialog modal.
         super(parent, StringUtil.tran("Site Overwrite Rules"), true);
@@ -232,22 +232,21 @@ public class SiteOverwriteRulesDialog extends JDialog
         BaseAction.registerKeyAction(siteTable, cancelAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         // One lowered bevel built from the current look and feel's toolbar colours, shared by both
         // scroll panes.
-        Border b2 = new BevelBorder(BevelBorder.LOWERED,
+        Border bevel = new BevelBorder(BevelBorder.LOWERED,
                                     UIManager.getColor("ToolBar.highlight"),
                                     UIManager.getColor("ToolBar.background"),
                                     UIManager.getColor("ToolBar.darkShadow"),
                                     UIManager.getColor("ToolBar.shadow"));
         globalScrollPane.setComponentOrientation(Application.getInstance().getMainFrame().getComponentOrientation());
         globalScrollPane.getViewport().setBackground(GlobalSettings.getInstance().getTableBackground());
-        globalScrollPane.setBorder(b2);
+        globalScrollPane.setBorder(bevel);
         // widens the first column of the global table once the viewport has its size
         globalScrollPane.addComponentListener(new java.awt.event.ComponentAdapter()
         {
             public void componentResized(ComponentEvent e)
             {
                 JScrollPane scroll = (JScrollPane) e.getComponent();
-                int index = 0;
-                TableColumn col = globalTable.getColumnModel().getColumn(index);
+                TableColumn col = globalTable.getColumnModel().getColumn(0);
                 int sizeWidth = globalTable.getPreferredSize().width;
                 // Example: a table preferred width of 300 and a viewport of 340 add 40 to column 0
                 // so the table fills the viewport; when the table is already wider nothing
@@ -267,15 +266,14 @@ public class SiteOverwriteRulesDialog extends JDialog
         siteTable.setFont(GlobalSettings.getInstance().getTableFont());
         siteScrollPane.setComponentOrientation(Application.getInstance().getMainFrame().getComponentOrientation());
         siteScrollPane.getViewport().setBackground(GlobalSettings.getInstance().getTableBackground());
-        siteScrollPane.setBorder(b2);
+        siteScrollPane.setBorder(bevel);
         // Same one-time widening, triggered by the site tab's own scroll pane.
         siteScrollPane.addComponentListener(new java.awt.event.ComponentAdapter()
         {
             public void componentResized(ComponentEvent e)
             {
                 JScrollPane scroll = (JScrollPane) e.getComponent();
-                int index = 0;
-                TableColumn col = siteTable.getColumnModel().getColumn(index);
+                TableColumn col = siteTable.getColumnModel().getColumn(0);
                 int sizeWidth = siteTable.getPreferredSize().width;
                 int paneWidth = scroll.getViewport().getSize().width;
                 if (sizeWidth < paneWidth)
@@ -285,14 +283,11 @@ public class SiteOverwriteRulesDialog extends JDialog
                 scroll.removeComponentListener(this);
             }
         });
-        int i = 0;
-        // Offers each of the first five options that isOverwriteOptionAllowed accepts with the
-        // arguments (0, 8, 0, index); both combos get the same list in the same order.
-        for (int index = 0; index < 5; index++)
+        // Offers each option that isOverwriteOptionAllowed accepts for the metadata column; both
+        // combos get the same list in the same order.
+        for (int index = 0; index < Application.overwriteOptions.length; index++)
         {
-            // i is reset to 0 on each pass, so the first and third arguments are always 0.
-            i = 0;
-            if (!Application.isOverwriteOptionAllowed(i, 8, i, index))
+            if (!Application.isOverwriteOptionAllowed(0, Application.METADATA_COLUMN, 0, index))
             {
                 continue;
             }
@@ -305,12 +300,11 @@ public class SiteOverwriteRulesDialog extends JDialog
         // disabled while global rules are used, and the tab that applies is shown first.
         if (site != null)
         {
-            SiteSettings temp = site;
-            siteUseCheckBox.setSelected(temp.isUseGlobalOverwriteRules());
-            globalUseCheckBox.setSelected(temp.isUseGlobalOverwriteRules());
-            siteTable.setEnabled(!temp.isUseGlobalOverwriteRules());
-            siteMetadataCombo.setEnabled(!temp.isUseGlobalOverwriteRules());
-            if (temp.isUseGlobalOverwriteRules())
+            siteUseCheckBox.setSelected(site.isUseGlobalOverwriteRules());
+            globalUseCheckBox.setSelected(site.isUseGlobalOverwriteRules());
+            siteTable.setEnabled(!site.isUseGlobalOverwriteRules());
+            siteMetadataCombo.setEnabled(!site.isUseGlobalOverwriteRules());
+            if (site.isUseGlobalOverwriteRules())
             {
                 tabs.setSelectedIndex(0);
             }
@@ -321,7 +315,7 @@ public class SiteOverwriteRulesDialog extends JDialog
             // Selections are made by display string, so the stored index must lie within
             // overwriteOptions.
             siteMetadataCombo.setSelectedItem(Application.overwriteOptions
-                    [temp.getOverwriteMetadata()]);
+                    [site.getOverwriteMetadata()]);
         }
         else
         {
@@ -400,25 +394,23 @@ public class SiteOverwriteRulesDialog extends JDialog
             // Strings are mapped back to indexes by linear search; a cell whose string is not
             // found keeps the array's default 0. Example: a cell showing overwriteOptions[2]
             // stores 2.
-            int array1[][] = new int[3][4];
-            RuleTableModel ruleTable2 = (RuleTableModel)globalTable.
-                                        getModel();
-            String[][] array2 = ruleTable2.values;
-            for (int i = 0; i < array2.length; i++)
+            int rules[][] = new int[3][4];
+            String[][] values = ruleTable.values;
+            for (int i = 0; i < values.length; i++)
             {
-                for (int j = 0; j < array2[0].length; j++)
+                for (int j = 0; j < values[0].length; j++)
                 {
                     for (int k = 0; k < Application.overwriteOptions.length; k++)
                     {
-                        if (Application.overwriteOptions[k].equals(array2[i][j]))
+                        if (Application.overwriteOptions[k].equals(values[i][j]))
                         {
-                            array1[i][j] = k;
+                            rules[i][j] = k;
                             break;
                         }
                     }
                 }
             }
-            GlobalSettings.getInstance().setOverwriteRules(array1);
+            GlobalSettings.getInstance().setOverwriteRules(rules);
             String metadata = (String) globalMetadataCombo.
                     getSelectedItem();
             // If the selected item matches no option, the stored metadata is left unchanged.
@@ -446,33 +438,32 @@ public class SiteOverwriteRulesDialog extends JDialog
     public final void saveSiteSettings(SiteSettings aSite)
     {
         //nur bei den sites
-        SiteSettings temp = aSite;
-        temp.setUseGlobalOverwriteRules(siteUseCheckBox.isSelected());
+        aSite.setUseGlobalOverwriteRules(siteUseCheckBox.isSelected());
         // Strings not found leave 0, as in okButton_actionPerformed.
-        int array1[][] = new int[3][4];
+        int rules[][] = new int[3][4];
         RuleTableModel ruleTable = (RuleTableModel)siteTable.getModel();
-        String[][] array2 = ruleTable.values;
-        for (int i = 0; i < array2.length; i++)
+        String[][] values = ruleTable.values;
+        for (int i = 0; i < values.length; i++)
         {
-            for (int j = 0; j < array2[0].length; j++)
+            for (int j = 0; j < values[0].length; j++)
             {
                 for (int k = 0; k < Application.overwriteOptions.length; k++)
                 {
-                    if (Application.overwriteOptions[k].equals(array2[i][j]))
+                    if (Application.overwriteOptions[k].equals(values[i][j]))
                     {
-                        array1[i][j] = k;
+                        rules[i][j] = k;
                         break;
                     }
                 }
             }
         }
-        temp.setOverwriteRules(array1);
+        aSite.setOverwriteRules(rules);
         String metadata = (String) siteMetadataCombo.getSelectedItem();
         for (int i = 0; i < Application.overwriteOptions.length; i++)
         {
             if (Application.overwriteOptions[i].equals(metadata))
             {
-                temp.setOverwriteMetadata(i);
+                aSite.setOverwriteMetadata(i);
                 break;
             }
         }
@@ -490,22 +481,21 @@ public class SiteOverwriteRulesDialog extends JDialog
         {
             siteTable.getCellEditor().stopCellEditing();
         }
-        SiteSettings settings = aSite;
         // A changed use-global flag alone counts as a difference.
-        if (siteUseCheckBox.isSelected() != settings.isUseGlobalOverwriteRules())
+        if (siteUseCheckBox.isSelected() != aSite.isUseGlobalOverwriteRules())
         {
             return true;
         }
         RuleTableModel ruleTable = (RuleTableModel)siteTable.getModel();
-        String[][] array2 = ruleTable.values;
-        for (int i = 0; i < array2.length; i++)
+        String[][] values = ruleTable.values;
+        for (int i = 0; i < values.length; i++)
         {
-            for (int j = 0; j < array2[0].length; j++)
+            for (int j = 0; j < values[0].length; j++)
             {
                 // the local-to-local column is not compared
                 if (j != 2 &&
-                    !array2[i][j].equals(Application.overwriteOptions
-                                         [settings.getOverwriteRules()[i][j]]))
+                    !values[i][j].equals(Application.overwriteOptions
+                                         [aSite.getOverwriteRules()[i][j]]))
                 {
                     return true;
                 }
@@ -513,7 +503,7 @@ public class SiteOverwriteRulesDialog extends JDialog
         }
         // Reached only when the flag and all compared cells match, so the metadata choice decides
         // the result.
-        return !Application.overwriteOptions[settings.getOverwriteMetadata()].equals(siteMetadataCombo.getSelectedItem());
+        return !Application.overwriteOptions[aSite.getOverwriteMetadata()].equals(siteMetadataCombo.getSelectedItem());
     }
 
     /**
