@@ -22,12 +22,12 @@ final class RuleCellEditor extends AbstractCellEditor implements TableCellEditor
 
     public RuleCellEditor(SiteOverwriteRulesDialog parent, boolean globalMode)
     {
-        // Global mode and a missing site both filter with 1; otherwise the site's type is passed
-        // as the first argument.
-        int column = 1;
+        // Global mode and a missing site both filter as for an FTP site; otherwise the site's type
+        // is passed as the first argument.
+        int siteType = SiteSettings.FTP_SITE;
         if (!globalMode)
         {
-            column = (parent.site == null) ? 1 : parent.site.getSiteType();
+            siteType = (parent.site == null) ? SiteSettings.FTP_SITE : parent.site.getSiteType();
         }
         for (int i = 0; i < editors.length; i++)
         {
@@ -37,9 +37,9 @@ final class RuleCellEditor extends AbstractCellEditor implements TableCellEditor
                 combo.setFont(GlobalSettings.getInstance().getTableFont());
                 combo.setBackground(GlobalSettings.getInstance().getTableBackground());
                 editors[i][j] = combo;
-                for (int k = 0; k < 5; k++)
+                for (int k = 0; k < Application.overwriteOptions.length; k++)
                 {
-                    if (Application.isOverwriteOptionAllowed(column, j, i, k))
+                    if (Application.isOverwriteOptionAllowed(siteType, j, i, k))
                     {
                         combo.addItem(Application.overwriteOptions[k]);
                     }

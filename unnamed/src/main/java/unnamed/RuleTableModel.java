@@ -13,13 +13,13 @@ final class RuleTableModel extends DefaultTableModel {
    String[][] values = new String[3][4];
    private boolean siteMode = true;
 
-   public RuleTableModel(SiteOverwriteRulesDialog parent, int[][] array, boolean isSite) {
+   public RuleTableModel(SiteOverwriteRulesDialog parent, int[][] rules, boolean isSite) {
       this.siteMode = isSite;
 
       // Each index must lie within overwriteOptions, and the array must be at most 3 by 4.
-      for(int i = 0; i < array.length; ++i) {
-         for(int j = 0; j < array[0].length; ++j) {
-            this.values[i][j] = Application.overwriteOptions[array[i][j]];
+      for(int i = 0; i < rules.length; ++i) {
+         for(int j = 0; j < rules[0].length; ++j) {
+            this.values[i][j] = Application.overwriteOptions[rules[i][j]];
          }
       }
 
@@ -64,9 +64,9 @@ final class RuleTableModel extends DefaultTableModel {
       }
    }
 
-   public final void setValueAt(Object o, int row, int column) {
+   public final void setValueAt(Object value, int row, int column) {
       // JTable calls this only for editable cells, so column is at least 1 and column - 1 lies
       // within 0 to 3.
-      this.values[row][column - 1] = (String)o;
+      this.values[row][column - 1] = (String)value;
    }
 }

@@ -141,7 +141,7 @@ public class SiteOverwriteRulesDialog extends JDialog
         globalScrollPane.setPreferredSize(new Dimension(350, 150));
         globalTable.setBackground(GlobalSettings.getInstance().getTableBackground());
         // The global model is built with siteMode false, so all four rule columns are editable;
-        // the editor gets globalMode true, which filters options as for site type 1.
+        // the editor gets globalMode true, which filters options as for an FTP site.
         globalTable.setModel(new RuleTableModel(this, GlobalSettings.getInstance().getOverwriteRules(), false));
         globalTable.setDefaultEditor(String.class, new RuleCellEditor(this, true));
         globalTable.getTableHeader().setReorderingAllowed(false);
