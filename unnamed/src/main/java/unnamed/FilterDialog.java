@@ -36,7 +36,7 @@ public class FilterDialog extends JDialog
      */
     FilterListPanel autoPanel = null;
     FilterListPanel priorityPanel = null;
-    FilterListPanel skipWhenPanel = null;
+    FilterListPanel skipExtensionPanel = null;
     FilterListPanel skipDirectoriesPanel = null;
     FilterListPanel skipFilesPanel = null;
     /**
@@ -94,24 +94,17 @@ public class FilterDialog extends JDialog
         {
             // Reloads the stored filters before the panels read them.
             FilterSettings.load();
-            // Each getInstance result is discarded; the lists are read and written through static
-            // methods.
-            FilterSettings.getInstance();
             autoPanel = new FilterListPanel(FilterSettings.getAsciiList(), null,
                     StringUtil.tran("In auto mode all files"));
-            FilterSettings.getInstance();
             priorityPanel = new FilterListPanel(FilterSettings.getPriorityList(),
                     null, StringUtil.tran("Transfer the files with higher priority"));
-            FilterSettings.getInstance();
-            skipWhenPanel = new FilterListPanel(FilterSettings.getSkipExtensionList(), null,
+            skipExtensionPanel = new FilterListPanel(FilterSettings.getSkipExtensionList(), null,
                     StringUtil.tran("Skip the files in transfer when"));
-            FilterSettings.getInstance();
             // The two regex lists get a pattern label as second argument, while the extension
             // lists pass null.
             skipFilesPanel = new FilterListPanel(FilterSettings.getSkipFileList(),
                     StringUtil.tran("Pattern in RegEx"),
                     StringUtil.tran("Skip the files with pattern"));
-            FilterSettings.getInstance();
             skipDirectoriesPanel = new FilterListPanel(FilterSettings.getSkipDirectoryList(),
                     StringUtil.tran("Pattern in RegEx"),
                     StringUtil.tran("Skip the directories with pattern"));
@@ -119,14 +112,13 @@ public class FilterDialog extends JDialog
             // Tab order fixes the help anchors: the tab at index n opens section 2_7_(n+1).
             tabbedPane.add("ASCII", autoPanel);
             tabbedPane.add(StringUtil.tran("Priority by Extension"), priorityPanel);
-            tabbedPane.add(StringUtil.tran("Skip by Extension"), skipWhenPanel);
+            tabbedPane.add(StringUtil.tran("Skip by Extension"), skipExtensionPanel);
             tabbedPane.add(StringUtil.tran("Skip by Files"), skipFilesPanel);
             tabbedPane.add(StringUtil.tran("Skip by Directories"), skipDirectoriesPanel);
         }
         else if (mode == 1)
         {
             FilterSettings.load();
-            FilterSettings.getInstance();
             List hostnames = FilterSettings.getAllowedHostnames();
             hostnamesPanel = new FilterListPanel(hostnames,
                     StringUtil.tran("Hostname"),
@@ -149,15 +141,10 @@ public class FilterDialog extends JDialog
     {
         if (mode == 0)
         {
-            FilterSettings.getInstance();
             FilterSettings.setAsciiList(autoPanel.getItems());
-            FilterSettings.getInstance();
             FilterSettings.setPriorityList(priorityPanel.getItems());
-            FilterSettings.getInstance();
-            FilterSettings.setSkipExtensionList(skipWhenPanel.getItems());
-            FilterSettings.getInstance();
+            FilterSettings.setSkipExtensionList(skipExtensionPanel.getItems());
             FilterSettings.setSkipFileList(skipFilesPanel.getItems());
-            FilterSettings.getInstance();
             FilterSettings.setSkipDirectoryList(skipDirectoriesPanel.getItems());
             // A single save after all five lists are set.
             FilterSettings.getInstance().save();
@@ -165,7 +152,6 @@ public class FilterDialog extends JDialog
         }
         else if (mode == 1)
         {
-            FilterSettings.getInstance();
             FilterSettings.setAllowedHostnames(hostnamesPanel.getItems());
             FilterSettings.getInstance().save();
             dispose();

@@ -21,7 +21,7 @@ public class FilterDialogTest
         MainFrame frame = Gui.start();
         FilterDialog dialog = open(frame, "Filters");
         List<FilterListPanel> panels = Gui.call(() -> Arrays.asList(dialog.autoPanel, dialog.priorityPanel,
-                dialog.skipWhenPanel, dialog.skipFilesPanel, dialog.skipDirectoriesPanel));
+                dialog.skipExtensionPanel, dialog.skipFilesPanel, dialog.skipDirectoriesPanel));
         Gui.run(() -> {
             for (FilterListPanel panel : panels)
             {
@@ -39,7 +39,7 @@ public class FilterDialogTest
         FilterDialog cancelled = open(Gui.start(), "Filters");
         Gui.run(() -> {
             assertEquals(Arrays.asList("kept1"), cancelled.priorityPanel.getItems());
-            assertEquals(Arrays.asList("kept2"), cancelled.skipWhenPanel.getItems());
+            assertEquals(Arrays.asList("kept2"), cancelled.skipExtensionPanel.getItems());
             assertEquals(Arrays.asList("kept3"), cancelled.skipFilesPanel.getItems());
             add(cancelled.autoPanel, "dropped");
             Gui.button(cancelled, "Cancel").doClick();
