@@ -234,6 +234,6 @@ public class RegistrationDialog extends JDialog {
         // A fixed 450 by 350 size replaces the packed size before the dialog is centered on
         // screen.
         setSize(450, 350);
-        DialogUtil.centerOnScreen(RegistrationDialog.this);
+        DialogUtil.centerOnScreen(this);
     }
 }

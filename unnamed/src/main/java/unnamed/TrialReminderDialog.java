@@ -163,6 +163,6 @@ public final class TrialReminderDialog extends JDialog {
         // The fixed 400 by 350 size replaces the packed size before the dialog is centered on
         // screen.
         setSize(400, 350);
-        DialogUtil.centerOnScreen(TrialReminderDialog.this);
+        DialogUtil.centerOnScreen(this);
     }
 }
